@@ -2,7 +2,6 @@ package net.jallarel.umipay.android.handler;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -187,7 +186,6 @@ public class HandlerTest {
 
 		assertArrayEquals(new Object[]{10, 7, "timeout", null}, results.get(0));
 		BaseResponse<?> response = (BaseResponse<?>) results.get(1)[0];
-		assertNotNull(response);
 		assertEquals(8, response.getCode());
 		assertEquals("offline", response.getMessage());
 	}
