@@ -65,11 +65,12 @@ public class YoumiChannelAPI extends SingleSDKChannelAPI.SingleSDK implements YM
     }
 
     /**
-     * A failed login only logs; loginCb is not called.
+     * A failed login reports 4 through loginCb, like a failed init.
      */
     @Override
     public void onLoginFailed(String s, Object o) {
         Log.d("有米登录失败");
+        loginCb.onFinished(4, null);
     }
 
 

@@ -106,10 +106,11 @@ public class YoumiChannelAPITest {
     }
 
     @Test
-    public void failedLoginOnlyLogs() {
+    public void failedLoginReportsFour() {
         sdk.hideToolBar(activity);
         initAndLogin(null);
-        assertEquals(1, results.size());
+        assertEquals(2, results.size());
+        assertEquals(4, lastCode());
         assertFalse(sdk.isToolBarShown());
     }
 
