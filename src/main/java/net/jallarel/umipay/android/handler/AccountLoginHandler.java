@@ -1,9 +1,10 @@
 package net.jallarel.umipay.android.handler;
 
-import a.a.a.d_2;
-
 import android.content.Context;
 import android.os.Bundle;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 
 import net.jallarel.umipay.android.api.GameUserInfo;
 import net.jallarel.umipay.android.debug.ErrorLogger;
@@ -141,7 +142,7 @@ public class AccountLoginHandler extends BaseHandler{
 	public AccountLoginResponse fromJson(String response) {
 		AccountLoginResponse loginResult = createResult(14, null);
 		try {
-			loginResult = new a.a.a.r().a(d_2.IDENTITY).a().a(response, AccountLoginResponse.class);
+			loginResult = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create().fromJson(response, AccountLoginResponse.class);
 			loginResult.setContext(context);
 		} catch (Throwable e) {
 			ErrorLogger.log(e);

@@ -1,9 +1,10 @@
 package net.jallarel.umipay.android.handler;
 
-import a.a.a.d_2;
-
 import android.content.Context;
 import android.os.Bundle;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -93,7 +94,7 @@ public class ContactSyncHandler extends BaseHandler{
 	public ContactSyncResponse fromJson(String response) {
 		ContactSyncResponse syncResult = createResult(14, null);
 		try {
-			syncResult = new a.a.a.r().a(d_2.IDENTITY).a().a(response, ContactSyncResponse.class);
+			syncResult = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create().fromJson(response, ContactSyncResponse.class);
 			syncResult.setContext(context);
 		} catch (Throwable e) {
 			ErrorLogger.log(e);

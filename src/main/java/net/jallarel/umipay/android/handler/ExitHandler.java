@@ -1,9 +1,10 @@
 package net.jallarel.umipay.android.handler;
 
-import a.a.a.d_2;
-
 import android.content.Context;
 import android.os.Bundle;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 
 import net.jallarel.umipay.android.debug.ErrorLogger;
 import net.jallarel.umipay.android.entity.response.ExitResponse;
@@ -68,7 +69,7 @@ public class ExitHandler extends BaseHandler{
 	public ExitResponse fromJson(String response) {
 		ExitResponse exitResult = createResult(14, null);
 		try {
-			exitResult = new a.a.a.r().a(d_2.IDENTITY).a().a(response, ExitResponse.class);
+			exitResult = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create().fromJson(response, ExitResponse.class);
 			exitResult.setContext(context);
 		} catch (Throwable e) {
 			ErrorLogger.log(e);

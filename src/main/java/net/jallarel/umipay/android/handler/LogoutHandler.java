@@ -1,9 +1,10 @@
 package net.jallarel.umipay.android.handler;
 
-import a.a.a.d_2;
-
 import android.content.Context;
 import android.os.Bundle;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 
 import net.jallarel.umipay.android.debug.ErrorLogger;
 import net.jallarel.umipay.android.entity.response.LogoutResponse;
@@ -70,7 +71,7 @@ public class LogoutHandler extends BaseHandler{
 	public LogoutResponse fromJson(String response) {
 		LogoutResponse logoutResult = createResult(14, null);
 		try {
-			logoutResult = new a.a.a.r().a(d_2.IDENTITY).a().a(response, LogoutResponse.class);
+			logoutResult = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create().fromJson(response, LogoutResponse.class);
 			logoutResult.setContext(context);
 		} catch (Throwable e) {
 			ErrorLogger.log(e);

@@ -1,9 +1,10 @@
 package net.jallarel.umipay.android.handler;
 
-import a.a.a.d_2;
-
 import android.content.Context;
 import android.os.Bundle;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 
 import net.jallarel.umipay.android.api.GameUserInfo;
 import net.jallarel.umipay.android.debug.ErrorLogger;
@@ -125,7 +126,7 @@ public class PhoneLoginHandler extends BaseHandler{
 	public PhoneLoginResponse fromJson(String response) {
 		PhoneLoginResponse loginResult = createResult(14, null);
 		try {
-			loginResult = new a.a.a.r().a(d_2.IDENTITY).a().a(response, PhoneLoginResponse.class);
+			loginResult = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create().fromJson(response, PhoneLoginResponse.class);
 			loginResult.setContext(context);
 		} catch (Throwable e) {
 			ErrorLogger.log(e);
