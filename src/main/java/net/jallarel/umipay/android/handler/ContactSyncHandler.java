@@ -60,7 +60,6 @@ public class ContactSyncHandler extends BaseHandler{
 	
 	public void handleSync(int errorCode, ContactSyncResponse response, Bundle... args) {
 		int errCode = response.getCode();
-		response.getMessage();
 		ContactSyncResponseData responseData = response.getData();
 		// Only a zero code updates contacts. A null data or list still calls updateContacts with
 		// an empty set.
