@@ -57,9 +57,9 @@ public class YoumiChannelAPI extends SingleSDKChannelAPI.SingleSDK implements YM
         // encoding, so a '#' inside any part would shift the split.
         userInfo.sessionID = Base64.encodeToString((ymUser.getSession() + "#" + ymUser.getToken()+"#"+YMGameSDKManager.getInstance().getSDKId()).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
 
-        JSONObject jsonObjet = JsonMaker.makeLoginResponse(userInfo.uid, userInfo.name, userInfo.sessionID, mGameChannelId, false, "");
-        Log.e(jsonObjet.toString());
-        loginCb.onFinished(0, jsonObjet);
+        JSONObject jsonObject = JsonMaker.makeLoginResponse(userInfo.uid, userInfo.name, userInfo.sessionID, mGameChannelId, false, "");
+        Log.e(jsonObject.toString());
+        loginCb.onFinished(0, jsonObject);
         //显示悬浮工具栏
         YMGameSDKManager.getInstance().showToolBar(mainActivity);
     }
@@ -82,9 +82,9 @@ public class YoumiChannelAPI extends SingleSDKChannelAPI.SingleSDK implements YM
     public void init(final Activity activity, boolean isDebug, final IDispatcherCb cb) {
         Log.d("有米sdk初始化");
 
-        mainActivity = activity;
         // Kept for showing and hiding the tool bar from the login callbacks, which receive no
         // activity.
+        mainActivity = activity;
         YMGameSDKManager.getInstance().initYmFxSDK(activity,config.appID, config.appKey, new YMInitSDKListener() {
 
             public void onInitFinish(int code,String msg) {
@@ -195,20 +195,20 @@ public class YoumiChannelAPI extends SingleSDKChannelAPI.SingleSDK implements YM
                 // Code 4 means the player confirmed exit (content 32) and code 3 means the player
                 // cancelled (content 33). Both report 25, and any other code sends nothing.
                 try {
-                    JSONObject cbJSon = new JSONObject();
+                    JSONObject cbJson = new JSONObject();
                     if (code == 4) {
                         Log.e("有米退出成功");
-                        cbJSon.put("msg", "退出游戏");
-                        cbJSon.put("extra", "");
-                        cbJSon.put("content", 32);
-                        cb.onFinished(25, cbJSon);
+                        cbJson.put("msg", "退出游戏");
+                        cbJson.put("extra", "");
+                        cbJson.put("content", 32);
+                        cb.onFinished(25, cbJson);
                     }
                     if (code == 3) {
                         Log.e("有米取消退出");
-                        cbJSon.put("msg", "继续游戏");
-                        cbJSon.put("extra", "");
-                        cbJSon.put("content", 33);
-                        cb.onFinished(25, cbJSon);
+                        cbJson.put("msg", "继续游戏");
+                        cbJson.put("extra", "");
+                        cbJson.put("content", 33);
+                        cb.onFinished(25, cbJson);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace(); 
